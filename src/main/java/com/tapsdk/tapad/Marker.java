@@ -1,0 +1,7 @@
+package com.tapsdk.tapad;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface Marker {
+}

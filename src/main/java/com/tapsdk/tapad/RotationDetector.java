@@ -44,9 +44,9 @@ public final class RotationDetector implements SensorEventListener, h8 {
     public long baselineTime = 0;
 
     /**
-     * Stored as jc but called through te.a; the setter only accepts te.a.
+     * Stored as Marker but called through te.a; the setter only accepts te.a.
      */
-    public jc listener = null;
+    public Marker listener = null;
     public boolean enableX = false; // X轴
     public boolean enableY = false; // Y轴
     public boolean enableZ = false; // Z轴
@@ -331,7 +331,6 @@ public final class RotationDetector implements SensorEventListener, h8 {
     public void reset() {
         // configure also calls this, so a new configuration never inherits old ranges.
         needsBaseline = true;
-        lastTriggerTime = 0;
         baselineTime = 0;
     }
 }

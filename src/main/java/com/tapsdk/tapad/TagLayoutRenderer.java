@@ -58,7 +58,7 @@ public final class TagLayoutRenderer {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            if (idx > 0) {
+            if (tagsContainer.getChildCount() > 0) {
                 tagParams.leftMargin = ki.a(8.0F);
             }
             tagsContainer.addView(tagView, tagParams);

@@ -1,0 +1,7 @@
+package com.tapsdk.tapad;
+
+/**
+ * A message-instance schema.
+ */
+public interface za {
+}

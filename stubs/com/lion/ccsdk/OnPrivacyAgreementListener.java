@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK's privacy agreement callback.
+package com.lion.ccsdk;
+
+public interface OnPrivacyAgreementListener {
+    void onAgree();
+
+    void onDisagree();
+}

@@ -26,7 +26,8 @@ public enum GuidStore {
         }
     }
 
-    public final String getGuid() {
+    // synchronized, so concurrent first callers all get the one id that is stored.
+    public final synchronized String getGuid() {
         String guid = "";
         try {
             // Before init this throws on null prefs; it is logged and an empty string returned.

@@ -16,7 +16,7 @@ public final class LazyServiceProvider {
 
     public static final AtomicBoolean initializing = new AtomicBoolean(false);
 
-    public static tb getInstance(Context context) {
+    public static synchronized tb getInstance(Context context) {
         if (context == null) {
             return instance; // 返回可能为 null
         }
@@ -44,8 +44,7 @@ public final class LazyServiceProvider {
             }
         }
 
-        // Callers that lose the race can return before the winner assigns instance, so they may
-        // receive null.
+        // synchronized, so a caller that loses the race waits for the winner and gets its instance.
         return instance;
     }
 

@@ -285,23 +285,11 @@ public final class RotationDetector implements SensorEventListener, h8 {
     public final void evaluateRotation(long now) {
         // 计算旋转距离 / Calculate rotation distance
         float distX = Math.abs(maxX - minX);
-        // Folding takes the shorter way round. Example: a Y spread of 200° counts as 160°.
+        // Y and Z ranges are kept around their references by accumulateAxis, which already takes
+        // the ±180° wraparound the short way, so a spread past 180° is a real rotation and stays.
         float distY = Math.abs(maxY - minY);
 
-        // Y轴处理：如果跨越180度边界，需要特殊处理
-        // Y-axis processing: special handling needed if crossing 180 degrees
-        if (distY > 180) {
-            // 可能跨越了±180边界 / May cross ±180 boundary
-            // 取较小的一个距离 / Take smaller distance
-            distY = Math.min(distY, 360 - distY);
-        }
-
         float distZ = Math.abs(maxZ - minZ);
-
-        // Z轴处理：同Y轴 / Z axis: same as Y axis
-        if (distZ > 180) {
-            distZ = Math.min(distZ, 360 - distZ);
-        }
 
         // 判断顺序：Z轴 > Y轴 > X轴 / Check order: Z axis > Y axis > X axis
         if (enableZ && distZ > thresholdZ) { // Z-axis

@@ -84,6 +84,7 @@ public class CCplaySDK{
             @Override
             public void onChoice(SdkUser user) {
                 isLogin = false;
+                state = SDKState.StateInited;
                 BzSDK.getInstance().onLogout();
             }
         });
@@ -277,6 +278,7 @@ public class CCplaySDK{
                                     @Override
                                     public void run() {
                                         isLogin = false;
+                                        state = SDKState.StateInited;
                                         BzSDK.getInstance().onLogout();
                                         BzSDK.getInstance().onSwitchAccount();
                                     }
@@ -335,6 +337,7 @@ public class CCplaySDK{
             @Override
             public void run() {
                 isLogin = false;
+                state = SDKState.StateInited;
                 BzSDK.getInstance().onLogout();
                 BzSDK.getInstance().onSwitchAccount();
             }
@@ -346,6 +349,7 @@ public class CCplaySDK{
             @Override
             public void run() {
                 isLogin = false;
+                state = SDKState.StateInited;
                 CCPaySdk.getInstance().logout(context);
                 BzSDK.getInstance().onLogout();
                 BzSDK.getInstance().onSwitchAccount();
@@ -379,11 +383,12 @@ public class CCplaySDK{
                                     task.finishAndRemoveTask();
                                 }
                             }
+                            CCPaySdk.getInstance().killApp(context);
                             System.exit(0);
                         } else {
+                            CCPaySdk.getInstance().killApp(context);
                             System.exit(0);
                         }
-                        CCPaySdk.getInstance().killApp(context);
                     }
                 });
             }

@@ -3,6 +3,9 @@ package com.tapsdk.tapad;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,11 +15,14 @@ import android.widget.TextView;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +93,7 @@ public class AdPiecesTest {
     }
 
     @Test
-    public void guidEmptyBeforeInitThenKeptAcrossCallsAndRestart() {
+    public void guidEmptyBeforeInitThenKeptAcrossCallsAndRestart() throws Exception {
         GuidStore store = GuidStore.INSTANCE;
         store.prefs = null;
         assertEquals("", store.getGuid());
@@ -98,10 +104,36 @@ public class AdPiecesTest {
         store.prefs = null;
         store.init(act);
         assertEquals(guid, store.getGuid());
+        SharedPreferences real = store.prefs;
+        real.edit().clear().commit();
+        boolean[] raced = {false};
+        FutureTask<?>[] other = {null};
+        store.prefs = (SharedPreferences) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SharedPreferences.class}, (proxy, m, args) -> {
+                    Object result = m.invoke(real, args);
+                    if (!raced[0] && m.getName().equals("getString")) {
+                        raced[0] = true;
+                        other[0] = alongside(store::getGuid); // while no id is stored yet
+                    }
+                    return result;
+                });
+        assertEquals(store.getGuid(), other[0].get());
+        store.prefs = real;
+    }
+
+    // Runs call on another thread and waits until it has ended or waits for a lock.
+    private static FutureTask<Object> alongside(Callable<Object> call) {
+        FutureTask<Object> task = new FutureTask<>(call);
+        Thread thread = new Thread(task);
+        thread.start();
+        while (thread.isAlive() && thread.getState() != Thread.State.BLOCKED) {
+            Thread.yield();
+        }
+        return task;
     }
 
     @Test
-    public void lazyServiceMadeOnceFromApplicationContext() {
+    public void lazyServiceMadeOnceFromApplicationContext() throws Exception {
         LazyServiceProvider.instance = null;
         LazyServiceProvider.initializing.set(false);
         assertNull(LazyServiceProvider.getInstance(null));
@@ -109,6 +141,17 @@ public class AdPiecesTest {
         assertSame(act.getApplicationContext(), service.context);
         assertSame(service, LazyServiceProvider.getInstance(new Activity()));
         assertSame(service, LazyServiceProvider.getInstance(null));
+        LazyServiceProvider.instance = null;
+        LazyServiceProvider.initializing.set(false);
+        FutureTask<?>[] other = {null};
+        Context first = new ContextWrapper(act) {
+            @Override
+            public Context getApplicationContext() {
+                other[0] = alongside(() -> LazyServiceProvider.getInstance(act)); // while being made
+                return super.getApplicationContext();
+            }
+        };
+        assertSame(LazyServiceProvider.getInstance(first), other[0].get());
     }
 
     @Test

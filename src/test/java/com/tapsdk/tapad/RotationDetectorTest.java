@@ -99,5 +99,11 @@ public class RotationDetectorTest {
         turn(Sensor.TYPE_ROTATION_VECTOR, 0, 1, 0, -170);
         assertEquals(5, hits.get(0)[0], 0);
         assertEquals(20, hits.get(0)[1], 0.5);
+        d.configure(false, true, false, 30, 180, 30);
+        d.lastTriggerTime = 0;
+        for (int deg : new int[] {0, 100, -100}) {
+            turn(Sensor.TYPE_ROTATION_VECTOR, 0, 1, 0, deg); // 100° each side of the baseline: 200° in all
+        }
+        assertEquals(200, hits.get(1)[1], 0.5);
     }
 }

@@ -194,10 +194,12 @@ public class CCplaySDKTest {
         sdk.logout();
         idle();
         assertFalse(CCPaySdk.getInstance().isLogin());
+        assertFalse(sdk.isLogined());
         login("bob"); // the account dialog again
         sdk.switchLogin();
         idle();
         assertTrue(CCPaySdk.getInstance().isLogin());
+        assertFalse(sdk.isLogined());
         floating("switch"); // the channel's own switch
         assertFalse(CCPaySdk.getInstance().isLogin());
         heard.remove(2);
@@ -210,6 +212,7 @@ public class CCplaySDKTest {
         heard.clear();
         floating("sub");
         assertEquals(List.of("logout"), heard);
+        assertFalse(sdk.isLogined());
     }
 
     @Test

@@ -74,7 +74,8 @@ public class TapTapBanner extends TPBannerAdapter {
             loadFailed(new TPError("Native Network or Custom Event adapter was configured incorrectly."), "", "");
             return;
         }
-        // placementId must be numeric, because request() passes it to Integer.parseInt.
+        // placementId must be numeric, because request() passes it to Integer.parseInt; else the
+        // load fails there.
         mPlacementId = serverExtras.get("placementId");
         mName = serverExtras.get(TapTapConstant.NAME);
         TapTapInitManager.getInstance().initSDK(context, localExtras, serverExtras, new TPInitMediation.InitCallback() {
@@ -110,9 +111,15 @@ public class TapTapBanner extends TPBannerAdapter {
         }
 
         tapAdNative = TapAdManager.get().createAdNative(activity);
-        AdRequest adRequest = new AdRequest.Builder()
-                .withSpaceId(Integer.parseInt(mPlacementId))
-                .build();
+        AdRequest adRequest;
+        try {
+            adRequest = new AdRequest.Builder()
+                    .withSpaceId(Integer.parseInt(mPlacementId))
+                    .build();
+        } catch (NumberFormatException e) {
+            loadFailed(new TPError("Native Network or Custom Event adapter was configured incorrectly."), "", "placementId is not a number");
+            return;
+        }
 
         tapAdNative.loadBannerAd(adRequest, new TapAdNative.BannerAdListener() {
             @Override

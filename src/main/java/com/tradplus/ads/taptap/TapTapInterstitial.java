@@ -141,13 +141,20 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
             return;
         }
 
-        // placementId must parse as an int space id for the request built below.
+        // placementId must parse as an int space id for the request built below; else the load
+        // fails.
         tapAdNative = TapAdManager.get().createAdNative(activity);
 
         //请求广告
-        AdRequest request = new AdRequest.Builder()
-                .withSpaceId(Integer.parseInt(mPlacementId))
-                .build();
+        AdRequest request;
+        try {
+            request = new AdRequest.Builder()
+                    .withSpaceId(Integer.parseInt(mPlacementId))
+                    .build();
+        } catch (NumberFormatException e) {
+            loadFailed(new TPError("Native Network or Custom Event adapter was configured incorrectly."), "", "placementId is not a number");
+            return;
+        }
 
         // 获取广告(AdManager)
         tapAdNative.loadInterstitialAd(request, new TapAdNative.InterstitialAdListener() {

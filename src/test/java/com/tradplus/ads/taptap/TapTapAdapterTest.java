@@ -169,11 +169,12 @@ public class TapTapAdapterTest implements TPBaseAdapter.LoadListener, TPBaseAdap
             s.remove("appName");
             a.loadAd(act, local, s, this);
             a.loadAd(act, local, srv("10", "99"), this);
+            a.loadAd(act, local, srv("10", "x7"), this);
             GlobalTradPlus.getInstance().setActivity(null);
             a.loadAd(act, local, srv("10", "7"), this);
         }
         String one = "failed  , failed  available Params is null, failed 1002 no ad for space 99, "
-                + "failed  Context is not Acvitiy context";
+                + "failed  placementId is not a number, failed  Context is not Acvitiy context";
         expect("[" + one + ", " + one + "]");
     }
 

@@ -106,7 +106,7 @@ public final class AdCardViewFactory implements i9 {
         r2.a(vh.a, 6.0F);
 
         // 固定尺寸：311dp x 175dp
-        LinearLayout.LayoutParams containerParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageContainerParams = new LinearLayout.LayoutParams(
                 ki.a(311.0F),
                 ki.a(175.0F)
         );
@@ -123,7 +123,7 @@ public final class AdCardViewFactory implements i9 {
         vh.c = new VideoSurfaceView(ctx);
         // Starts hidden, so only the image shows until this is made visible.
         vh.c.setVisibility(View.GONE);
-        vh.c.setBackgroundColor(0x00000000);
+        vh.c.setBackgroundColor(Color.TRANSPARENT);
 
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -135,7 +135,7 @@ public final class AdCardViewFactory implements i9 {
         v2.a(ctx, vh.a, vh);
 
         // 添加图片容器到卡片
-        contentCard.addView(vh.a, containerParams2);
+        contentCard.addView(vh.a, imageContainerParams);
 
         // =========================== 应用信息区（图标、标题、简介、标签）===========================
         LinearLayout infoSection = new LinearLayout(ctx);
@@ -301,15 +301,15 @@ public final class AdCardViewFactory implements i9 {
         iconsContainer.addView(vh.h, closeParams);
 
         // 放在图片容器右上角
-        FrameLayout.LayoutParams containerParams4 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams iconsContainerParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.END
         );
-        containerParams4.topMargin = ki.a(8.0F);
-        containerParams4.rightMargin = ki.a(8.0F);
+        iconsContainerParams.topMargin = ki.a(8.0F);
+        iconsContainerParams.rightMargin = ki.a(8.0F);
         // Added last to the image container so the icons draw above both the image and the video.
-        imageRoot.addView(iconsContainer, containerParams4);
+        imageRoot.addView(iconsContainer, iconsContainerParams);
 
         // q holds the fixed-width container, not the outer contentRoot.
         vh.q = container;

@@ -34,7 +34,6 @@ public enum GuidStore {
             guid = prefs.getString("GUID", "");
             if (TextUtils.isEmpty(guid)) {
                 guid = UUID.randomUUID().toString();
-                SharedPreferences prefs = this.prefs;
                 if (prefs != null) {
                     // apply is asynchronous, so the new id is returned before it is stored.
                     prefs.edit()

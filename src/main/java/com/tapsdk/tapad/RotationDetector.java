@@ -43,10 +43,7 @@ public final class RotationDetector implements SensorEventListener, h8 {
     public boolean needsBaseline = true;
     public long baselineTime = 0;
 
-    /**
-     * Stored as Marker but called through te.a; the setter only accepts te.a.
-     */
-    public Marker listener = null;
+    public te.a listener = null;
     public boolean enableX = false; // X轴
     public boolean enableY = false; // Y轴
     public boolean enableZ = false; // Z轴
@@ -86,11 +83,6 @@ public final class RotationDetector implements SensorEventListener, h8 {
         this.thresholdY = clampDegrees(yawDeclineDegrees);
         this.thresholdZ = clampDegrees(rollDeclineDegrees);
 
-        String.format("\u2699\ufe0f Rotation detector configured: x=%s(%d\u00b0), y=%s(%d\u00b0), z=%s(%d\u00b0)",
-                enablePitch ? "ON" : "OFF", this.thresholdX,
-                enableYaw ? "ON" : "OFF", this.thresholdY,
-                enableRoll ? "ON" : "OFF", this.thresholdZ);
-
         // 重置状态，避免旧配置影响新的检测 / Reset state to avoid old configuration affecting new detection
         reset();
     }
@@ -102,10 +94,8 @@ public final class RotationDetector implements SensorEventListener, h8 {
     public static int clampDegrees(int degrees) {
         // Example: 2 returns 5, 200 returns 180, 45 is unchanged.
         if (degrees < 5) {
-            String.format("Degree threshold too low (%d°), clamping to %d°", degrees, 5);
             return 5;
         } else if (degrees > 180) {
-            String.format("Degree threshold too high (%d°), clamping to %d°", degrees, 180);
             return 180;
         }
         return degrees;
@@ -257,23 +247,17 @@ public final class RotationDetector implements SensorEventListener, h8 {
         // Only the bound on the side of the change moves: max for a positive difference, min
         // otherwise.
         if ("y".equals(axis)) { // Y轴 / Y axis
-            float accumulatedY_min = minY;
-            float accumulatedY_max = maxY;
-
             // 以参考值为基础累积变化 / Accumulate change around reference value
             if (angleDiff > 0) {
-                maxY = Math.max(accumulatedY_max, refY + angleDiff);
+                maxY = Math.max(maxY, refY + angleDiff);
             } else {
-                minY = Math.min(accumulatedY_min, refY + angleDiff);
+                minY = Math.min(minY, refY + angleDiff);
             }
         } else if ("z".equals(axis)) { // Z轴 / Z axis
-            float accumulatedZ_min = minZ;
-            float accumulatedZ_max = maxZ;
-
             if (angleDiff > 0) {
-                maxZ = Math.max(accumulatedZ_max, refZ + angleDiff);
+                maxZ = Math.max(maxZ, refZ + angleDiff);
             } else {
-                minZ = Math.min(accumulatedZ_min, refZ + angleDiff);
+                minZ = Math.min(minZ, refZ + angleDiff);
             }
         }
     }
@@ -297,19 +281,19 @@ public final class RotationDetector implements SensorEventListener, h8 {
             // baseline.
             lastTriggerTime = now;
             if (listener != null) {
-                ((te.a) listener).a(6, distZ, thresholdZ);
+                listener.a(6, distZ, thresholdZ);
             }
             reset();
         } else if (enableY && distY > thresholdY) { // Y-axis
             lastTriggerTime = now;
             if (listener != null) {
-                ((te.a) listener).a(5, distY, thresholdY);
+                listener.a(5, distY, thresholdY);
             }
             reset();
         } else if (enableX && distX > thresholdX) { // X-axis
             lastTriggerTime = now;
             if (listener != null) {
-                ((te.a) listener).a(4, distX, thresholdX);
+                listener.a(4, distX, thresholdX);
             }
             reset();
         }

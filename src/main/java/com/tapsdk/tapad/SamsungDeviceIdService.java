@@ -16,8 +16,6 @@ public interface SamsungDeviceIdService extends IInterface {
 
     abstract class Stub extends Binder implements SamsungDeviceIdService {
 
-        public static final int TRANSACT_FALLBACK = 0;
-
         public static final class Proxy implements SamsungDeviceIdService {
 
             public final IBinder remote;
@@ -34,9 +32,7 @@ public interface SamsungDeviceIdService extends IInterface {
                 try {
                     // Must match the remote interface descriptor exactly.
                     data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                    if (!remote.transact(1, data, reply, 0)) {
-                        int fallback = Stub.TRANSACT_FALLBACK;
-                    }
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception the remote side wrote, before the result is read.
                     reply.readException();
                     deviceId = reply.readString();

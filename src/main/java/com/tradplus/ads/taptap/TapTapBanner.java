@@ -181,7 +181,7 @@ public class TapTapBanner extends TPBannerAdapter {
                                 // The bid_price value is read as a Long.
                                 if (infoHashMap.containsKey("bid_price")) {
                                     ecpmLevel = (Long) infoHashMap.get("bid_price");
-                                    Log.i(TAG, "bid price: " + String.valueOf(ecpmLevel));
+                                    Log.i(TAG, "bid price: " + ecpmLevel);
 
                                     // In test mode a non-positive price is replaced by 2 so the
                                     // bid can go on. Outside test mode it fails the bid below.
@@ -197,7 +197,7 @@ public class TapTapBanner extends TPBannerAdapter {
                                         isBiddingLoaded = true;
                                         Map<String, Object> ext = new HashMap<>();
                                         //add bid price info into map
-                                        ext.put("ecpm", ecpmLevel.doubleValue());
+                                        ext.put(TapTapConstant.ECPM, ecpmLevel.doubleValue());
                                         onC2STokenListener.onC2SBiddingResult(ext);
                                     }
                                 } else {
@@ -236,16 +236,16 @@ public class TapTapBanner extends TPBannerAdapter {
      * are copied into the TPError for the load listener. With no matching listener the failure is
      * dropped.
      */
-    private void loadFailed(TPError out,  String code, String msg) {
+    private void loadFailed(TPError tpError,  String code, String msg) {
         if(isC2SBidding){
             if(onC2STokenListener != null){
                 onC2STokenListener.onC2SBiddingFailed(code, msg);
             }
         } else{
-            if (out != null && null != mLoadAdapterListener) {
-                out.setErrorCode(code);
-                out.setErrorMessage(msg);
-                mLoadAdapterListener.loadAdapterLoadFailed(out);
+            if (tpError != null && null != mLoadAdapterListener) {
+                tpError.setErrorCode(code);
+                tpError.setErrorMessage(msg);
+                mLoadAdapterListener.loadAdapterLoadFailed(tpError);
             }
         }
     }

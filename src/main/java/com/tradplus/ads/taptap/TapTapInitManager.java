@@ -84,7 +84,7 @@ public class TapTapInitManager extends TPInitMediation {
         if (!TextUtils.isEmpty(tapClientId)) {
             config.withTapClientId(tapClientId);
 
-            Log.i("TapTap", "tapClientId: "+ tapClientId);
+            Log.i(TAG, "tapClientId: "+ tapClientId);
         }
 
         String tapOaid = null;
@@ -106,18 +106,18 @@ public class TapTapInitManager extends TPInitMediation {
         //debug模式，仅在测试设备上开启
         config.enableDebug(TestDeviceUtil.getInstance().isNeedTestDevice());
 
-        boolean isPersion = true;
+        boolean privacyUserAgree = true;
         // Privacy agreement defaults to true. When present, it must be a Boolean.
         if(localExtras.containsKey(TapTapConstant.PRIVACY_USERAGREE)){
-            isPersion = (boolean) localExtras.get(TapTapConstant.PRIVACY_USERAGREE);
+            privacyUserAgree = (boolean) localExtras.get(TapTapConstant.PRIVACY_USERAGREE);
         }
 
-        Log.i(TAG, "tapAdCustomController == null ? "+(tapAdCustomController == null) + "，privacyUserAgree :"+isPersion);
+        Log.i(TAG, "tapAdCustomController == null ? "+(tapAdCustomController == null) + "，privacyUserAgree :"+privacyUserAgree);
 
         // The controller is built only once. One set through setTTCustomController or built by an
         // earlier call is kept, so later privacy values from localExtras are not applied.
         if(tapAdCustomController == null){
-            tapAdCustomController = new UserDataCustomController(isPersion, tapOaid, localExtras);
+            tapAdCustomController = new UserDataCustomController(privacyUserAgree, tapOaid, localExtras);
         }
 
         config.withCustomController(tapAdCustomController);
@@ -132,12 +132,12 @@ public class TapTapInitManager extends TPInitMediation {
             }
         }
 
-        boolean openIndividuationAd = true;
+        boolean openPersonalizedAd = true;
         // The data string is attached only when open_personalized is given. enable_oaid_mode has
         // effect only through that string.
         if(localExtras.containsKey(TapTapConstant.OPEN_PERSIONALIZEDAD)){
-            openIndividuationAd = (boolean) localExtras.get(TapTapConstant.OPEN_PERSIONALIZEDAD);
-            String data = getData(openIndividuationAd,  enableOaid);
+            openPersonalizedAd = (boolean) localExtras.get(TapTapConstant.OPEN_PERSIONALIZEDAD);
+            String data = getData(openPersonalizedAd,  enableOaid);
             config.withData(data);
         }
 
@@ -145,12 +145,12 @@ public class TapTapInitManager extends TPInitMediation {
             Object shakable = localExtras.get(TapTapConstant.SHAKABLE);
             if(shakable instanceof Boolean){
                 config.shakeEnabled((Boolean) shakable);
-                Log.i(TAG, "是否关闭摇一摇: "+((Boolean)shakable));
+                Log.i(TAG, "是否关闭摇一摇: "+shakable);
 
             }
         }
 
-        Log.i("PersonalizeEnable", "TapTap openPersonalizedAd 个性化开关: "+ openIndividuationAd);
+        Log.i("PersonalizeEnable", "TapTap openPersonalizedAd 个性化开关: "+ openPersonalizedAd);
         TapAdSdk.init(context, config.build());
         Log.i(TAG, "onInitialized: ");
 
@@ -169,8 +169,7 @@ public class TapTapInitManager extends TPInitMediation {
             JSONArray dataArray = new JSONArray();
             JSONObject privacyObj = new JSONObject();
             privacyObj.put("name", "personal_ads_type");
-            boolean isOpenPersonalized = openPersonalizedAd;
-            privacyObj.put("value", isOpenPersonalized ? "1" : "0");
+            privacyObj.put("value", openPersonalizedAd ? "1" : "0");
             dataArray.put(privacyObj);
 
             if(isOaidStrict){
@@ -219,7 +218,7 @@ public class TapTapInitManager extends TPInitMediation {
      */
     private boolean availableParams(Map<String, String> serverExtras) {
         String appId = serverExtras.get("appId");
-        mName = serverExtras.get("name");
+        mName = serverExtras.get(TapTapConstant.NAME);
         if (TextUtils.isEmpty(appId)) {
             return false;
         }

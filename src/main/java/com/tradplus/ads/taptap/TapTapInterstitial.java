@@ -55,12 +55,12 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
     @Override
     public String getNetworkName() {
         // Falls back to "TapTap" when the server gives no name.
-        return TextUtils.isEmpty(mName)?"TapTap":mName;
+        return TextUtils.isEmpty(mName)?TapTapConstant.TAPTAP:mName;
     }
 
     @Override
     public String getNetworkVersion() {
-        return "4.1.3.2";
+        return TapTapConstant.VERSION_CODE;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
 
         if (serverExtras != null && serverExtras.size() > 0) {
             mPlacementId = serverExtras.get("placementId");
-            mName = serverExtras.get("name");
+            mName = serverExtras.get(TapTapConstant.NAME);
             TapTapInitManager.getInstance().initSDK(context, localExtras, serverExtras, new TPInitMediation.InitCallback() {
                 @Override
                 public void onSuccess() {
@@ -159,9 +159,9 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
         // 获取广告(AdManager)
         tapAdNative.loadInterstitialAd(request, new TapAdNative.InterstitialAdListener() {
             @Override
-            public void onError(int i, String message) {
-                Log.i(TAG, "onError, code :" + i + ", message :" + message);
-                loadFailed(new TPError("Third-party network failed to provide an ad."), i + "", message);
+            public void onError(int code, String message) {
+                Log.i(TAG, "onError, code :" + code + ", message :" + message);
+                loadFailed(new TPError("Third-party network failed to provide an ad."), code + "", message);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
                             // A non-positive price in test mode is replaced by 2 so bidding can
                             // still be exercised. Outside test mode such a price fails the bid.
                             if (ecpmLevel <= 0 && TapTapInitManager.getInstance().isTestMode()){
-                                ecpmLevel = 2l;
+                                ecpmLevel = 2L;
                             }
                             if (ecpmLevel <= 0) {
                                 onC2STokenListener.onC2SBiddingFailed("", "ecpmLevel is Empty");
@@ -191,7 +191,7 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
                                 isBiddingLoaded = true;
                                 Map<String, Object> map = new HashMap<>();
                                 // The same price is reported as a double, so 2 becomes 2.0.
-                                map.put("ecpm", ecpmLevel.doubleValue());
+                                map.put(TapTapConstant.ECPM, ecpmLevel.doubleValue());
                                 onC2STokenListener.onC2SBiddingResult(map);
                             }
                         } else {
@@ -238,9 +238,9 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
             // sent as the original string.
             Log.i(TAG, "setLossNotifications PriceCny : " + ecpm + ", ecpm :" + (int) (Double.valueOf(ecpm) * 100));
             HashMap<String, Object> loseInfo = new HashMap<>();
-            loseInfo.put("win_price",ecpm);
-            loseInfo.put("lose_reason", 1);
-            loseInfo.put("adn_id",2);
+            loseInfo.put(TapTapConstant.WIN_PRICE,ecpm);
+            loseInfo.put(TapTapConstant.LOSS_REASON, 1);
+            loseInfo.put(TapTapConstant.ADN_ID,2);
             mTapInterstitialAd.sendLossNotification(loseInfo);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -256,8 +256,8 @@ public class TapTapInterstitial extends TPInterstitialAdapter {
             try {
                 Log.i(TAG, "TapInterstitialAd setBidEcpm: " + ecpmLevel);
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("expect_cost_price", ecpmLevel.intValue());
-                map.put("highest_loss_price", ecpmLevel.intValue());
+                map.put(TapTapConstant.EXPECT_COST_PRICE, ecpmLevel.intValue());
+                map.put(TapTapConstant.HIGHEST_LOSS_PRICE, ecpmLevel.intValue());
                 if (mTapInterstitialAd != null) {
                     mTapInterstitialAd.sendWinNotification(map);
                 }

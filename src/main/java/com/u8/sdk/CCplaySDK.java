@@ -2,6 +2,7 @@ package com.u8.sdk;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class CCplaySDK{
      * automatic. Logout, switch account and subsidiary choice set it to false so the next login
      * shows the account UI. Login failure and exit set it back to true.
      */
-    private boolean isLogin = true;
+    private boolean allowAutoLogin = true;
     /**
      * Login checks compare ordinal(), so these constants must stay in this order. Inserting or
      * reordering one changes what isLogined() and login() accept.
@@ -83,7 +84,7 @@ public class CCplaySDK{
         CCPaySdk.getInstance().setOnChoiceSubsidiaryListener(new SdkChoiceSubsidiaryListener() {
             @Override
             public void onChoice(SdkUser user) {
-                isLogin = false;
+                allowAutoLogin = false;
                 state = SDKState.StateInited;
                 BzSDK.getInstance().onLogout();
             }
@@ -190,14 +191,14 @@ public class CCplaySDK{
                         @Override
                         public void run() {
                             Log.e("ccplaysdk__", "login99999");
-                            isLogin = false;
-                            loginSDK(isLogin);
+                            allowAutoLogin = false;
+                            loginSDK(allowAutoLogin);
                         }
                     }, 1000);
                 }
                 else {
                     Log.e("ccplaysdk__", "login5");
-                    loginSDK(isLogin);
+                    loginSDK(allowAutoLogin);
                 }
             }
         });
@@ -230,7 +231,7 @@ public class CCplaySDK{
                             @Override
                             public void onLoginSuccess(SdkUser sdkUser) {
                                 state = SDKState.StateLogined;
-                                isLogin = true;
+                                allowAutoLogin = true;
                                 // 监听登录-成功
                                 CCPaySdk.getInstance().showFloating(context);
 
@@ -254,7 +255,7 @@ public class CCplaySDK{
 
                                 // 监听登录-失败
                                 state = SDKState.StateInited;
-                                isLogin = true;
+                                allowAutoLogin = true;
                                 BzSDK.getInstance().onResult(5, "login failed.message:" + s);
                             }
 
@@ -263,7 +264,7 @@ public class CCplaySDK{
                             @Override
                             public void onLoginCancel() {
                                 // 监听登录-取消
-                                isLogin = false;
+                                allowAutoLogin = false;
                                 loginSDK(false);
                             }
                         });
@@ -277,7 +278,7 @@ public class CCplaySDK{
                                 BzSDK.getInstance().runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        isLogin = false;
+                                        allowAutoLogin = false;
                                         state = SDKState.StateInited;
                                         BzSDK.getInstance().onLogout();
                                         BzSDK.getInstance().onSwitchAccount();
@@ -336,7 +337,7 @@ public class CCplaySDK{
         BzSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                isLogin = false;
+                allowAutoLogin = false;
                 state = SDKState.StateInited;
                 BzSDK.getInstance().onLogout();
                 BzSDK.getInstance().onSwitchAccount();
@@ -348,7 +349,7 @@ public class CCplaySDK{
         BzSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                isLogin = false;
+                allowAutoLogin = false;
                 state = SDKState.StateInited;
                 CCPaySdk.getInstance().logout(context);
                 BzSDK.getInstance().onLogout();
@@ -368,15 +369,11 @@ public class CCplaySDK{
                 CCPaySdk.getInstance().exitApp(context, true, new SdkExitAppListener() {
                     @Override
                     public void onExitApp() {
-                        try{
-                            isLogin = true;
-                        }catch (Exception e){
-
-                        }
+                        allowAutoLogin = true;
                         // getAppTasks() exists only from API 21. Finishing each task removes it
                         // from recents before the process exits.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            ActivityManager am = (ActivityManager) context.getSystemService("activity");
+                            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                             if (am != null) {
                                 List<ActivityManager.AppTask> tasks = am.getAppTasks();
                                 for (ActivityManager.AppTask task : tasks) {
@@ -451,8 +448,7 @@ public class CCplaySDK{
             BzSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "订单号异常,请稍候重试", 0).show();
+                    Toast.makeText(context, "订单号异常,请稍候重试", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
